@@ -1,0 +1,9 @@
+package com.cysalia.common.security.pojo;
+
+import lombok.Data;
+
+@Data
+public class UserToken {
+    private String iCenterToken;
+    private String userToken;
+}
