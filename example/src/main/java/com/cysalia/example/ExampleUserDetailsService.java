@@ -6,7 +6,6 @@ import com.cysalia.common.security.pojo.SystemUserDetails;
 import java.util.Arrays;
 import java.util.Collections;
 
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.security.core.userdetails.UserDetailsService;
 import org.springframework.security.core.userdetails.UsernameNotFoundException;
 import org.springframework.security.crypto.password.PasswordEncoder;
@@ -17,8 +16,11 @@ import org.springframework.stereotype.Service;
  */
 @Service
 public class ExampleUserDetailsService implements UserDetailsService {
-    @Autowired
-    private PasswordEncoder passwordEncoder;
+    private final String encodedPassword;
+
+    public ExampleUserDetailsService(PasswordEncoder passwordEncoder) {
+        this.encodedPassword = passwordEncoder.encode("123456");
+    }
 
     @Override
     public SystemUserDetails loadUserByUsername(String username) {
@@ -29,7 +31,7 @@ public class ExampleUserDetailsService implements UserDetailsService {
         SystemUserDetails user = new SystemUserDetails();
         user.setUserId(String.valueOf(index + 1));
         user.setUsername(username);
-        user.setPassword(passwordEncoder.encode("123456"));
+        user.setPassword(encodedPassword);
         user.setRealName("示例用户" + username);
         user.setUserRole(Collections.singletonList(new Role("普通用户", 4L)));
         user.setAccountNonLocked(!"locked".equals(username));

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.alibaba.fastjson.JSONObject;
 import com.cysalia.common.core.constant.CacheConstants;
 import com.cysalia.common.core.utiles.jwt.JwtTokenUtil;
+import com.cysalia.druid.DuridConstant;
 import com.cysalia.icenter.IcenterLoginStub;
 
 import io.jsonwebtoken.Jwts;
@@ -161,10 +162,10 @@ class SecurityJobsTest {
     void druidConsoleNeedsLoginAndCountsWebRequests() {
         get("/user/name", null);
         MultiValueMap<String, String> form = new LinkedMultiValueMap<>();
-        form.add("loginUsername", "admin");
+        form.add("loginUsername", DuridConstant.LOGIN_USERNAME);
         form.add("loginPassword", "wrong");
         assertEquals("error", rest.postForObject("/druid/submitLogin", form, String.class));
-        form.set("loginPassword", "<DRUID_LOGIN_PASSWORD>");
+        form.set("loginPassword", DuridConstant.LOGIN_PASSWORD);
         ResponseEntity<String> login = rest.postForEntity("/druid/submitLogin", form, String.class);
         assertEquals("success", login.getBody());
         HttpHeaders headers = new HttpHeaders();
