@@ -30,6 +30,12 @@ public class ExampleController {
         return "guarded";
     }
 
+    @PreAuthorize("hasAuthority('普通用户')")
+    @GetMapping("/user/role")
+    public String role() {
+        return "普通用户";
+    }
+
     /**
      * 用户中心登录的当前用户(WebSecurity 忽略的路径)
      */

@@ -126,9 +126,10 @@ class SecurityJobsTest {
     }
 
     @Test
-    void missingRoleAnswersForbidden() {
+    void rolesGuardMethods() {
         String token = login("admin", "123456").getString("data");
         assertEquals(403, code(get("/user/guarded", token)));
+        assertEquals("普通用户", get("/user/role", token).getBody());
     }
 
     @Test

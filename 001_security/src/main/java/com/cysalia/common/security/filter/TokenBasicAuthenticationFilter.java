@@ -62,22 +62,24 @@ public class TokenBasicAuthenticationFilter extends BasicAuthenticationFilter {
             if(!StringUtils.isEmpty(authenticationToken)){
                 SecurityContextHolder.getContext().setAuthentication(authenticationToken);
             }
-            // Because the rest of the chain runs inside this try, exceptions thrown further down
-            // are also answered through the entry point.
-            chain.doFilter(request,response);
         }catch(ExpiredJwtException ex){
             if(log.isDebugEnabled()){
                 ex.printStackTrace();
             }
             log.error(ex.getMessage());
             tokenAuthenticationEntryPoint.commence(request, response, new NonceExpiredException("令牌已过期,请重新登录获取令牌"));
+            return;
         }catch(Exception e){
             if(log.isDebugEnabled()){
                 e.printStackTrace();
             }
             log.error(e.getMessage());
             tokenAuthenticationEntryPoint.commence(request, response, new BadCredentialsException(e.getMessage()));
+            return;
         }
+        // Only token errors are answered through the entry point; errors further down the chain
+        // pass on unchanged.
+        chain.doFilter(request,response);
     }
 
     private UsernamePasswordAuthenticationToken getAuthenticationToken(HttpServletRequest httpServletRequest, HttpServletResponse response) throws IOException, ServletException{
@@ -101,9 +103,9 @@ public class TokenBasicAuthenticationFilter extends BasicAuthenticationFilter {
             SystemUserDetails userDetails = JSONObject.parseObject(userDetailsString, SystemUserDetails.class);
             //token 时间延长
             redisService.expire(CacheConstants.getUserTokenKey(userId),CacheConstants.TOKEN_KEY_EXPIRE_TIME,CacheConstants.TOKEN_KEY_EXPIRE_TIME_UNIT);
-            // The three-argument constructor marks the token authenticated. Null authorities
-            // become an empty authority list.
-            return new UsernamePasswordAuthenticationToken(userDetails, null, null);
+            // The three-argument constructor marks the token authenticated, with the user's roles
+            // as authorities.
+            return new UsernamePasswordAuthenticationToken(userDetails, null, userDetails.getAuthorities());
         }
         return null;
 

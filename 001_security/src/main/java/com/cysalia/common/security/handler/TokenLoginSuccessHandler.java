@@ -39,7 +39,7 @@ public class TokenLoginSuccessHandler implements AuthenticationSuccessHandler {
         String username = userDetails.getUsername();
         String realName = userDetails.getRealName();
         //未设置角色时默认为普通用户
-        List<Role> roles = Optional.ofNullable(userDetails.getUserRole()).orElse(Arrays.asList(new Role("普通用户",4L)));
+        List<Role> roles = Optional.ofNullable(userDetails.getUserRole()).filter(r -> !r.isEmpty()).orElse(Arrays.asList(new Role("普通用户",4L)));
         // Only the first role's id goes into the token, so users with several roles carry just
         // one.
         Long roleId = roles.get(0).getRoleId();

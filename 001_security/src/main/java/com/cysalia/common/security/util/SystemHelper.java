@@ -7,6 +7,8 @@ import com.cysalia.common.security.pojo.BaseUser;
 import com.cysalia.redis.RedisService;
 import com.cysalia.redis.constant.RedisKeyConstants;
 
+import java.util.Objects;
+
 import javax.servlet.http.HttpServletRequest;
 
 import org.apache.commons.lang3.ObjectUtils;
@@ -93,7 +95,7 @@ public class SystemHelper {
         }
         String token = request.getHeader("Authorization");
         RedisService redisService=SpringUtil.getBean(RedisService.class);
-        String jsonData = redisService.getCacheKey(RedisKeyConstants.getLoginTokenKey(token)).toString();
+        String jsonData = Objects.toString(redisService.getCacheKey(RedisKeyConstants.getLoginTokenKey(token)), null);
         BaseUser integralUserDO = JSONObject.parseObject(jsonData, BaseUser.class);
         return integralUserDO;
     }
