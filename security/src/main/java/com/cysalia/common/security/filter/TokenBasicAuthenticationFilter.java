@@ -3,7 +3,7 @@ package com.cysalia.common.security.filter;
 import com.alibaba.fastjson.JSONObject;
 import com.cysalia.common.core.constant.CacheConstants;
 import com.cysalia.common.core.utiles.StringUtils;
-import com.cysalia.common.core.utiles.jwt.JWTInfo;
+import com.cysalia.common.core.utiles.jwt.IJWTInfo;
 import com.cysalia.common.core.utiles.jwt.JwtTokenUtil;
 import com.cysalia.common.security.config.TokenAuthenticationEntryPoint;
 import com.cysalia.common.security.pojo.SystemUserDetails;
@@ -89,11 +89,11 @@ public class TokenBasicAuthenticationFilter extends BasicAuthenticationFilter {
         }
         // The header value goes to the parser unchanged. Parse failures and signature errors reach
         // the catch blocks in doFilterInternal.
-        JWTInfo infoFromToken = (JWTInfo) jwtTokenUtil.getInfoFromToken(token);
+        IJWTInfo infoFromToken = jwtTokenUtil.getInfoFromToken(token);
         String userId = infoFromToken.getId();
         if (!StringUtils.isEmpty(userId)) {
             //判断token是否存在
-            String userDetailsString = (String) redisService.getCacheKey(CacheConstants.getUserTokenKey(userId));
+            String userDetailsString = redisService.getCacheKey(CacheConstants.getUserTokenKey(userId));
             // A valid, unexpired JWT is still rejected once the Redis key is gone, for example
             // after logout.
             if(StringUtils.isEmpty(userDetailsString)){
