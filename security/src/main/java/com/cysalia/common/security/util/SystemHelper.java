@@ -7,8 +7,6 @@ import com.cysalia.common.security.pojo.BaseUser;
 import com.cysalia.redis.RedisService;
 import com.cysalia.redis.constant.RedisKeyConstants;
 
-import java.util.Objects;
-
 import javax.servlet.http.HttpServletRequest;
 
 import org.apache.commons.lang3.ObjectUtils;
@@ -32,12 +30,11 @@ public class SystemHelper {
      * @return
      */
     public static Integer currUserId() {
-        BaseUser integralUserDO = currUser();
-        if (ObjectUtils.isEmpty(integralUserDO)) {
+        BaseUser user = currUser();
+        if (ObjectUtils.isEmpty(user)) {
             return NumberUtils.INTEGER_ZERO;
         }
-        Integer userId = integralUserDO.getId();
-        return userId;
+        return user.getId();
     }
 
     /**
@@ -49,8 +46,7 @@ public class SystemHelper {
         // RequestContextHolder.getRequestAttributes() returns null outside a request-bound thread,
         // so this call then throws NullPointerException.
         HttpServletRequest request = ((ServletRequestAttributes) RequestContextHolder.getRequestAttributes()).getRequest();
-        String token = request.getHeader("Authorization");
-        return token;
+        return request.getHeader("Authorization");
     }
 
 
@@ -95,8 +91,7 @@ public class SystemHelper {
         }
         String token = request.getHeader("Authorization");
         RedisService redisService=SpringUtil.getBean(RedisService.class);
-        String jsonData = Objects.toString(redisService.getCacheKey(RedisKeyConstants.getLoginTokenKey(token)), null);
-        BaseUser integralUserDO = JSONObject.parseObject(jsonData, BaseUser.class);
-        return integralUserDO;
+        String jsonData = redisService.getCacheKey(RedisKeyConstants.getLoginTokenKey(token));
+        return JSONObject.parseObject(jsonData, BaseUser.class);
     }
 }
