@@ -34,9 +34,6 @@ public class TokenLogoutHandler implements LogoutHandler {
         IJWTInfo infoFromToken = jwtTokenUtil.getInfoFromToken(token);
         String userId = infoFromToken.getId();
 
-        String name = infoFromToken.getName();
-        String realName = infoFromToken.getUniqueName();
-
         if (!StringUtils.isEmpty(userId)) {
             // The key depends only on the user id, so this ends the login for every token that
             // user holds.

@@ -5,17 +5,7 @@ package com.cysalia.common.core.utiles.jwt;
  */
 public interface IJWTInfo {
     /**
-     * 用户名
-     */
-    String getName();
-
-    /**
      * 用户ID
      */
     String getId();
-
-    /**
-     * 真实姓名
-     */
-    String getUniqueName();
 }
